@@ -68,7 +68,8 @@ public class Server {
         if (words.length == 3 && words[0].equals("perm")) {
             player(words[1]).addPermission(words[2]);
         } else if (line.matches("\\w+: .*")) {
-            chat(player(line.substring(0, line.indexOf(':'))), line.substring(line.indexOf(':') + 2));
+            String[] chat = line.split(": ", 2);
+            chat(player(chat[0]), chat[1]);
         } else {
             run(console, line);
         }
