@@ -63,8 +63,7 @@ public class Main extends JavaPlugin implements Listener {
     @EventHandler
     public void onChat(AsyncPlayerChatEvent event) {
         Player player = event.getPlayer();
-        // Read before any reset below, so the chat line shows the display name as it stood when
-        // the message arrived.
+        // Read before any reset below.
         String name = player.getDisplayName();
         String message = event.getMessage();
         // Each check resets the name to white when the player is missing from that list. The rank
@@ -90,7 +89,7 @@ public class Main extends JavaPlugin implements Listener {
                 event.getPlayer().setDisplayName(ChatColor.translateAlternateColorCodes('&', "&" + getConfig().getString("OwnerPlayerColor") + event.getPlayer().getName() + "&f"));
                 // "&r" clears the prefix formatting before the name. The tooltip shows the rank
                 // text with %crown1% and %crown2% replaced by crown symbols.
-                FancyMessage chatformat = new FancyMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("OwnerRankPrefix") + "&r" + name))
+                FancyMessage chatformat = new FancyMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("OwnerRankPrefix") + "&r" + player.getDisplayName()))
                         .tooltip(ChatColor.translateAlternateColorCodes('&', getConfig().getString("OwnerRank").replaceAll("%crown1%", "♛").replaceAll("%crown2%", "♚"))).color(ChatColor.WHITE)
                         .then(ChatColor.translateAlternateColorCodes('&', getConfig().getString("OwnerRankSuffix") + "&r" + message)).color(ChatColor.WHITE);
                 // Cancelling stops the normal broadcast, since the formatted copy is sent to each
@@ -106,7 +105,7 @@ public class Main extends JavaPlugin implements Listener {
         for (String admins : getInstancia().getConfig().getStringList("Admins")) {
             if (admins.equals(event.getPlayer().getName())) {
                 event.getPlayer().setDisplayName(ChatColor.translateAlternateColorCodes('&', "&" + getConfig().getString("AdminPlayerColor") + event.getPlayer().getName() + "&f"));
-                FancyMessage chatformat = new FancyMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("AdminRankPrefix") + "&r" + name))
+                FancyMessage chatformat = new FancyMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("AdminRankPrefix") + "&r" + player.getDisplayName()))
                         .tooltip(ChatColor.translateAlternateColorCodes('&', getConfig().getString("AdminRank").replaceAll("%crown1%", "♛").replaceAll("%crown2%", "♚"))).color(ChatColor.WHITE)
                         .then(ChatColor.translateAlternateColorCodes('&', getConfig().getString("AdminRankSuffix") + "&r" + message)).color(ChatColor.WHITE);
                 event.setCancelled(true);
@@ -120,7 +119,7 @@ public class Main extends JavaPlugin implements Listener {
         for (String mods : getInstancia().getConfig().getStringList("Mods")) {
             if (mods.equals(event.getPlayer().getName())) {
                 event.getPlayer().setDisplayName(ChatColor.translateAlternateColorCodes('&', "&" + getConfig().getString("ModPlayerColor") + event.getPlayer().getName() + "&f"));
-                FancyMessage chatformat = new FancyMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ModRankPrefix") + "&r" + name))
+                FancyMessage chatformat = new FancyMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ModRankPrefix") + "&r" + player.getDisplayName()))
                         .tooltip(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ModRank").replaceAll("%crown1%", "♛").replaceAll("%crown2%", "♚"))).color(ChatColor.WHITE)
                         .then(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ModRankSuffix") + "&r" + message)).color(ChatColor.WHITE);
                 event.setCancelled(true);

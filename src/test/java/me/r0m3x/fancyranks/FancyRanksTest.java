@@ -93,9 +93,9 @@ class FancyRanksTest {
         run("fr reload");
         assertEquals("[to Carol] <§fCarol> hey\n", run("Carol: hey"));
         String mod = run("Bob: yo");
-        assertTrue(mod.contains("[to Carol] [{\"text\":\"§2[Mod] §rBob\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§2Moderator\"}"));
+        assertTrue(mod.contains("[to Carol] [{\"text\":\"§2[Mod] §r§2Bob§f\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§2Moderator\"}"));
         String owner = run("Alice: hi");
-        String json = "[{\"text\":\"§4[Owner] §rAlice\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§4♛ Owner ♚\"},\"color\":\"white\"},"
+        String json = "[{\"text\":\"§4[Owner] §r§4Alice§f\",\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"§4♛ Owner ♚\"},\"color\":\"white\"},"
                 + "{\"text\":\"§7: §rhi\",\"color\":\"white\"}]";
         for (String player : List.of("Alice", "Bob", "Carol")) {
             assertTrue(owner.contains("[to " + player + "] " + json), player);
