@@ -4,7 +4,6 @@ import mkremins.fanciful.FancyMessage;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -48,16 +47,14 @@ public class Main extends JavaPlugin implements Listener {
         ADMINPLAYERCOLOR = ChatColor.translateAlternateColorCodes('&', getConfig().getString("AdminPlayerColor"));
         MODRANK = ChatColor.translateAlternateColorCodes('&', getConfig().getString("ModRank"));
         MODPLAYERCOLOR = ChatColor.translateAlternateColorCodes('&', getConfig().getString("ModPlayerColor"));
-        ConsoleCommandSender cs = Bukkit.getConsoleSender();
-        cs.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7[&c*&7] &cFancyRanks &7v&c" + this.getDescription().getVersion() + " " + "&benabled &4by &cexampledev"));
+        Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&7[&c*&7] &cFancyRanks &7v&c" + this.getDescription().getVersion() + " &benabled &4by &cexampledev"));
     }
 
     @Override
     public void onDisable() {
         Main.getInstancia().reloadConfig();
         reloadConfig();
-        ConsoleCommandSender cs = Bukkit.getConsoleSender();
-        cs.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7[&c*&7] &cFancyRanks &7v&c" + this.getDescription().getVersion() + " " + "&cdisabled &4by &cexampledev"));
+        Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&7[&c*&7] &cFancyRanks &7v&c" + this.getDescription().getVersion() + " &cdisabled &4by &cexampledev"));
     }
 
     @EventHandler
