@@ -79,8 +79,8 @@ public class Main extends JavaPlugin implements Listener {
         }
         // Names match case-sensitively. A name in more than one list goes through each matching
         // block, and the message is sent once per block.
-        for (String owners : getInstancia().getConfig().getStringList("Owners")) {
-            if (owners.equals(event.getPlayer().getName())) {
+        for (String owner : getInstancia().getConfig().getStringList("Owners")) {
+            if (owner.equals(event.getPlayer().getName())) {
                 // The color setting is a bare code without '&'. For example, "c" gives
                 // "&cSteve&f", a red name with white text after it.
                 event.getPlayer().setDisplayName(ChatColor.translateAlternateColorCodes('&', "&" + getConfig().getString("OwnerPlayerColor") + event.getPlayer().getName() + "&f"));
@@ -99,8 +99,8 @@ public class Main extends JavaPlugin implements Listener {
                 }
             }
         }
-        for (String admins : getInstancia().getConfig().getStringList("Admins")) {
-            if (admins.equals(event.getPlayer().getName())) {
+        for (String admin : getInstancia().getConfig().getStringList("Admins")) {
+            if (admin.equals(event.getPlayer().getName())) {
                 event.getPlayer().setDisplayName(ChatColor.translateAlternateColorCodes('&', "&" + getConfig().getString("AdminPlayerColor") + event.getPlayer().getName() + "&f"));
                 FancyMessage chatformat = new FancyMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("AdminRankPrefix") + "&r" + player.getDisplayName()))
                         .tooltip(ChatColor.translateAlternateColorCodes('&', getConfig().getString("AdminRank").replaceAll("%crown1%", "♛").replaceAll("%crown2%", "♚"))).color(ChatColor.WHITE)
@@ -113,8 +113,8 @@ public class Main extends JavaPlugin implements Listener {
                 }
             }
         }
-        for (String mods : getInstancia().getConfig().getStringList("Mods")) {
-            if (mods.equals(event.getPlayer().getName())) {
+        for (String mod : getInstancia().getConfig().getStringList("Mods")) {
+            if (mod.equals(event.getPlayer().getName())) {
                 event.getPlayer().setDisplayName(ChatColor.translateAlternateColorCodes('&', "&" + getConfig().getString("ModPlayerColor") + event.getPlayer().getName() + "&f"));
                 FancyMessage chatformat = new FancyMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ModRankPrefix") + "&r" + player.getDisplayName()))
                         .tooltip(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ModRank").replaceAll("%crown1%", "♛").replaceAll("%crown2%", "♚"))).color(ChatColor.WHITE)
